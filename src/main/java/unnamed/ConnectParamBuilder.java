@@ -11,6 +11,7 @@ public class ConnectParamBuilder {
 		ParamMap map = defaultConnectParams();
 		// The viewer address goes into both viewerIP and viewerAddress.
 		map.put("viewerIP", viewerIp);
+		map.put("viewerPort", viewerPort);
 		map.put("viewerAddress", viewerIp);
 		map.put("viewerGUID", viewerGuid);
 		// The hub address is sent as both vHubAddress and vHubIP.

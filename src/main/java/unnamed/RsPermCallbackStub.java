@@ -51,7 +51,7 @@ public abstract class RsPermCallbackStub extends Binder implements Callback
 		{
 			data.enforceInterface("com.raltetix.rsperm.IDummyCallback");
 			byte[] input = data.createByteArray();
-			notifyData(input);
+			onMessage(input);
 			result = true;
 			break;
 		}
@@ -60,7 +60,7 @@ public abstract class RsPermCallbackStub extends Binder implements Callback
 		{
 			data.enforceInterface("com.raltetix.rsperm.IDummyCallback");
 			byte[] input = data.createByteArray();
-			int code2 = handleData(input);
+			int code2 = onNativeCall(input);
 			reply.writeNoException();
 			reply.writeInt(code2);
 			result = true;
