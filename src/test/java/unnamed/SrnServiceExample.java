@@ -102,6 +102,14 @@ public class SrnServiceExample
 		return reply.dataAvail() > 0 ? reply.readInt() : -1;
 	}
 
+	/** The client's part: it binds the service and registers its callback. */
+	static IBinder bind(ServiceController<SrnService> controller) throws RemoteException
+	{
+		IBinder binder = controller.get().onBind(new Intent());
+		call(binder, 1, new Client());
+		return binder;
+	}
+
 	/** makeSession2 with the nine values of HOST,PORT,PASSWD,ID,TIMEOUT,NICKNAME,LISTENER_TYPE,SSID,MAC and an empty tenth. */
 	static boolean makeSession(IBinder binder, String session) throws RemoteException
 	{
@@ -116,8 +124,7 @@ public class SrnServiceExample
 		ShadowLog.stream = System.out;
 		network("MOBILE");
 		ServiceController<SrnService> controller = start(new EngineStandIn());
-		IBinder binder = controller.get().onBind(new Intent());
-		call(binder, 1, new Client());
+		IBinder binder = bind(controller);
 
 		String session = System.getProperty("session", "localhost,7001,1234,guest,30,supporter,0,office,00:11:22:33:44:55");
 		System.out.println("makeSession2: " + makeSession(binder, session));

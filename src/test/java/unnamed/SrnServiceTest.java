@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.SrnServiceExample.ENGINE;
+import static unnamed.SrnServiceExample.bind;
 import static unnamed.SrnServiceExample.broadcast;
 import static unnamed.SrnServiceExample.call;
 import static unnamed.SrnServiceExample.makeSession;
@@ -71,13 +72,6 @@ public class SrnServiceTest
 		for (String msg : logs(tag))
 			n += msg.startsWith(prefix) ? 1 : 0;
 		return n;
-	}
-
-	static IBinder bind(ServiceController<SrnService> controller) throws RemoteException
-	{
-		IBinder binder = controller.get().onBind(new Intent());
-		call(binder, 1, new SrnServiceExample.Client());
-		return binder;
 	}
 
 	/** The engine's side of the callback that the service registered with it, reached over Binder. */
