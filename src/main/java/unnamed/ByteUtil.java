@@ -26,8 +26,9 @@ public class ByteUtil {
 	{
 		if (val != null)
 		{
-			int len = val.length();
-			System.arraycopy(val.getBytes(), 0, buffer, offset, len);
+			byte[] bytes = val.getBytes();
+			int len = bytes.length;
+			System.arraycopy(bytes, 0, buffer, offset, len);
 			offset += len;
 		}
 		buffer[offset] = 0;

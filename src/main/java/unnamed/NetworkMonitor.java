@@ -85,8 +85,10 @@ public class NetworkMonitor
 		context.registerReceiver(receiver, fitler);
 	}
 
-	private void unregisterReceiver()
+	public void unregisterReceiver()
 	{
+		if (receiver == null)
+			return;
 		context.unregisterReceiver(receiver);
 		receiver = null;
 	}

@@ -32,7 +32,7 @@ public class ParamMap {
 	 * unspecified, so the pair order is not fixed.
 	 */
 	public String toQueryString() {
-		if (map == null)
+		if (map == null || map.isEmpty())
 			return "";
 		String result = "";
 		Object keys[] = map.keySet().toArray();

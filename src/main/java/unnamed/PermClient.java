@@ -15,7 +15,7 @@ import com.raltetix.util.RsupApplication;
  * PermClient instance.
  */
 public class PermClient {
-	static RsPermInterface service = null;
+	static volatile RsPermInterface service = null;
 	static boolean bound = false;
 	static int connectionState = 0;
 	
@@ -142,7 +142,7 @@ public class PermClient {
 			String address, int port, String proxyIp, int proxyPort,
 			String proxyId, String proxyPin) throws RemoteException {
 		
-		Logger.debugIfEnabled(address + ":" + port + "(" + viewerGuid + ")");
+		Logger.debugIfEnabled(address + ":" + port);
 
 		String connectString;
 		try {
@@ -154,9 +154,9 @@ public class PermClient {
 			return false;
 		}
 
-		// This rounds down to a multiple of 4. A 30-char string gives 46 & ~3 = 44, still leaving
+		// This rounds down to a multiple of 4. A 30-byte string gives 46 & ~3 = 44, still leaving
 		// room for the command byte and the terminator.
-		byte[] buffer = new byte[(connectString.length() + 16) & 0xffffffc];
+		byte[] buffer = new byte[(connectString.getBytes().length + 16) & 0xffffffc];
 
 		// The callback is registered before the connect command is submitted, so messages the
 		// service sends in reply reach CallbackHandler.

@@ -21,7 +21,7 @@ public class SrnServiceImpl extends SrnServiceStub
 	@Override
 	public boolean makeSession2(String host, int port, String passwd, String id, int timeout, String nickName, int listener_type, String ssid, String mac, String empty)
 	{
-		Logger.info(String.format("makeSession(%s:%d, %s)", id, timeout, passwd));
+		Logger.info(String.format("makeSession(%s:%d)", id, timeout));
 		return service.startSession(host, port, passwd, id, timeout, nickName, listener_type, ssid, mac);
 	}
 

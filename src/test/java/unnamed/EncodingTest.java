@@ -21,6 +21,8 @@ public class EncodingTest
 		assertEquals(-81, ByteUtil.readInt(buffer, 0));
 		assertEquals(5, ByteUtil.writeString(buffer, 4, null));
 		assertEquals(0, buffer[4]);
+		assertEquals(8, ByteUtil.writeString(buffer, 1, "지원"));
+		assertArrayEquals("지원".getBytes(), Arrays.copyOfRange(buffer, 1, 7));
 	}
 
 	@Test
@@ -29,6 +31,7 @@ public class EncodingTest
 		ParamMap map = new ParamMap();
 		map.put("a", null);
 		map.put("b", 2);
+		assertEquals("", new ParamMap().toQueryString());
 		assertEquals(new HashSet<>(Arrays.asList("a=", "b=2")), new HashSet<>(Arrays.asList(map.toQueryString().split("&", -1))));
 	}
 }

@@ -112,15 +112,17 @@ public class SrnServiceTest
 	public void makeSessionSendsFrames() throws Exception
 	{
 		IBinder binder = bind(start(new EngineStandIn()));
-		assertTrue(makeSession(binder, SESSION));
+		assertTrue(makeSession(binder, "viewer.local,7001,1234,guest,30,원격지원팀상담원,5,office,mac"));
 		List<String> frames = logs("Engine");
 		assertEquals(Arrays.asList("frame 1: 3, -81", "frame 14: com.raltetix.engine.screen",
 				"frame 7: 4096, 16384, 75, 500, 200, 40, 3072, 16384, 32768"), frames.subList(1, 4));
 		assertTrue(frames.get(4).startsWith("frame 2: "));
 		assertTrue(Arrays.asList(frames.get(4).substring(9).split("&")).containsAll(Arrays.asList(
 				"viewerIP=viewer.local", "viewerPort=7001", "viewerGUID=1234", "vHubIP=guest", "vHubPort=30",
-				"proxyAddress=supporter", "proxyPort=5", "proxyUserIden=office", "proxyPassword=mac", "isUseSSL=true")));
+				"proxyAddress=원격지원팀상담원", "proxyPort=5", "proxyUserIden=office", "proxyPassword=mac", "isUseSSL=true")));
 		assertEquals(Arrays.asList("1: connected with viewer."), logs("Client"));
+		for (String msg : logs("RsupS"))
+			assertFalse(msg, msg.contains("1234"));
 	}
 
 	@Test
@@ -163,6 +165,7 @@ public class SrnServiceTest
 		assertEquals(1, count("Engine", "frame 3"));
 		assertNull(PermClient.service);
 		assertEquals("2: disconnected from viewer.", logs("Client").get(1));
+		assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
 	}
 
 	@Test
@@ -210,7 +213,9 @@ public class SrnServiceTest
 	@Test
 	public void networkChangeSendsType() throws Exception
 	{
-		makeSession(bind(start(new EngineStandIn())), SESSION);
+		IBinder binder = bind(start(new EngineStandIn()));
+		makeSession(binder, SESSION);
+		makeSession(binder, SESSION);
 		network("WIFI");
 		broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertEquals(1, count("Engine", "frame 1: 11, -81"));

@@ -90,6 +90,8 @@ public class SrnService extends Service
 
 			permBinder.closeSession();
 			permBinder.setBound(false);
+			if (networkMonitor != null)
+				networkMonitor.unregisterReceiver();
 			permUnbound = true;
 		}
 
@@ -118,6 +120,8 @@ public class SrnService extends Service
 				try
 				{
 					Logger.debug("try connect to supporter(PC)");
+					if (networkMonitor != null)
+						networkMonitor.unregisterReceiver();
 					networkMonitor = new NetworkMonitor(getApplicationContext(), permBinder);
 					permBinder.sendString(getPackageName());
 					permBinder.sendOptions(4096, 16384, 75, 500, 200, 40, 3072, 16384, 32768);
