@@ -67,7 +67,7 @@ public abstract class RsPermCallbackStub extends Binder implements Callback
 			break;
 		}
 
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 		{
 			reply.writeString("com.raltetix.rsperm.IDummyCallback");
 			result = true;

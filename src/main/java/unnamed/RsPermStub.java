@@ -69,7 +69,7 @@ public abstract class RsPermStub extends Binder implements RsPermInterface
 			return true;
 		}
 
-		case 1598968902: {
+		case IBinder.INTERFACE_TRANSACTION: {
 			reply.writeString("com.raltetix.rsperm.IDummy");
 			return true;
 		}

@@ -37,7 +37,7 @@ public abstract class SrnServiceCallbackStub extends Binder implements SrnServic
 			return true;
 		}
 
-		case 1598968902: {
+		case IBinder.INTERFACE_TRANSACTION: {
 			reply.writeString("com.raltetix.engine.screen.ISrnServiceCallback");
 			return true;
 		}

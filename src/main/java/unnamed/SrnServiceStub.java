@@ -85,7 +85,7 @@ public abstract class SrnServiceStub extends Binder implements ISrnService
 			return true;
 		}
 
-		case 1598968902: {
+		case IBinder.INTERFACE_TRANSACTION: {
 			reply.writeString("com.raltetix.engine.screen.ISrnService");
 			return true;
 		}
