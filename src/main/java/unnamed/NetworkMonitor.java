@@ -79,10 +79,10 @@ public class NetworkMonitor
 
 	private void registerReceiver()
 	{
-		IntentFilter fitler = new IntentFilter();
-		fitler.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-		fitler.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		context.registerReceiver(receiver, fitler);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		context.registerReceiver(receiver, filter);
 	}
 
 	public void unregisterReceiver()

@@ -23,15 +23,15 @@ class PermConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder binder) {
-		RsPermInterface temp = RsPermStub.asInterface(binder);
+		RsPermInterface rsPerm = RsPermStub.asInterface(binder);
 		try {
-			temp.registerCallback(owner.callback);
+			rsPerm.registerCallback(owner.callback);
 			// The library in the app's own lib directory is preferred, with the system copy as
 			// fallback.
 			String path = "/data/data/" + owner.context.getPackageName() + "/lib/libpsrn.so";
 			if (!new File(path).exists())
 				path = "/system/lib/libpsrn.so";
-			int retval = temp.getPermission(path);
+			int retval = rsPerm.getPermission(path);
 			if (retval < 0)
 				Logger.error("loading failed");
 			else
@@ -45,6 +45,6 @@ class PermConnection implements ServiceConnection {
 		}
 		// The service is published only after registration and the permission request. It is
 		// published even when those fail.
-		PermClient.service = temp;
+		PermClient.service = rsPerm;
 	}
 }

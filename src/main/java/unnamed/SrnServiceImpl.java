@@ -47,7 +47,7 @@ public class SrnServiceImpl extends SrnServiceStub
 	}
 
 	@Override
-	public void deprecatedSetFlag(boolean value)
+	public void deprecatedSetFlag(boolean flag)
 	{
 		Logger.warn("deprecated");
 	}

@@ -79,8 +79,8 @@ public abstract class SrnServiceStub extends Binder implements ISrnService
 
 		case TRANSACTION_deprecatedSetFlag: {
 			data.enforceInterface("com.raltetix.engine.screen.ISrnService");
-			boolean host = 0 != data.readInt();
-			deprecatedSetFlag(host);
+			boolean flag = 0 != data.readInt();
+			deprecatedSetFlag(flag);
 			reply.writeNoException();
 			return true;
 		}
