@@ -3,10 +3,10 @@ package unnamed;
 import java.util.HashMap;
 
 public class ParamMap {
-	private HashMap map;
+	private HashMap<String, String> map;
 	
 	public ParamMap () {
-		map  = new HashMap();
+		map = new HashMap<>();
 	}
 	
 	@Override
@@ -35,10 +35,8 @@ public class ParamMap {
 		if (map == null || map.isEmpty())
 			return "";
 		String result = "";
-		Object keys[] = map.keySet().toArray();
-		for (Object k : keys) {
-			String key = (String)k;
-			String val = (String)map.get(key);
+		for (String key : map.keySet()) {
+			String val = map.get(key);
 			result += key + "=" + val;
 			result += "&";
 		}
@@ -48,10 +46,8 @@ public class ParamMap {
 	@Override
 	public String toString() {
 		String result = "";
-		Object keys[] = map.keySet().toArray();
-		for (Object k : keys) {
-			String key = (String)k;
-			String val = (String)map.get(key);
+		for (String key : map.keySet()) {
+			String val = map.get(key);
 			result += key + "=" + val;
 			result += "\n";
 		}

@@ -21,7 +21,7 @@ public abstract class RsPermCallbackStub extends Binder implements Callback
 		{
 			IInterface iface = b.queryLocalInterface("com.raltetix.rsperm.IDummyCallback");
 
-			if (iface == null || false == iface instanceof Callback)
+			if (iface == null || !(iface instanceof Callback))
 			{
 				result = new RsPermCallbackProxy(b);
 			}
